@@ -116,7 +116,7 @@ public class ClientStompSessionHandlerAdapter extends StompSessionHandlerAdapter
 						privateSubscription.unsubscribe();
 					}
 					// content: permission::userId::username::password
-					String[] contentSpliter = content.split("::");
+					String[] contentSpliter = content.split("::", -1);
 					String permission = contentSpliter[0];
 					this.userId = contentSpliter[1];
 					this.username = contentSpliter[2];
