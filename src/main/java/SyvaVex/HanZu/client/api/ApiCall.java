@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ApiCall {
-	private static final String host="http://versions.example/";
+	private static final String host=System.getProperty("hanzu.api.host", "http://versions.example/");
 	private static String charset="UTF-8";
 
 	public static String getVersion() {
