@@ -58,12 +58,15 @@ public class ChatServerStub implements WebSocketMessageBrokerConfigurer {
 	@Override
 	public void registerStompEndpoints(StompEndpointRegistry registry) {
 		registry.addEndpoint("/hanzu");
+		// a client subscribes to the reply's topic just before it sends the request
+		registry.setPreserveReceiveOrder(true);
 	}
 
 	@Override
 	public void configureMessageBroker(MessageBrokerRegistry registry) {
 		registry.setApplicationDestinationPrefixes("/app");
 		registry.enableSimpleBroker("/topic");
+		registry.setPreservePublishOrder(true);
 	}
 
 	@MessageMapping("/here")

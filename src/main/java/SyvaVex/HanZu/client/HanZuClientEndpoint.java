@@ -2,8 +2,19 @@ package SyvaVex.HanZu.client;
 
 import SyvaVex.HanZu.client.gui.frames.connectingframe.ConnectingFrame;
 
+import java.net.URI;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CompletableFuture;
+
+import org.springframework.http.HttpHeaders;
 import org.springframework.messaging.converter.StringMessageConverter;
+import org.springframework.web.socket.WebSocketExtension;
+import org.springframework.web.socket.WebSocketHandler;
+import org.springframework.web.socket.WebSocketSession;
 import org.springframework.web.socket.client.standard.StandardWebSocketClient;
+import org.springframework.web.socket.handler.ConcurrentWebSocketSessionDecorator;
+import org.springframework.web.socket.handler.WebSocketHandlerDecorator;
 import org.springframework.web.socket.messaging.WebSocketStompClient;
 
 /**
@@ -19,7 +30,20 @@ public class HanZuClientEndpoint {
 		clientStompSessionHandlerAdapter = new ClientStompSessionHandlerAdapter(CF, null, null);
 
 		// The handler reads and sends JSON strings
-		WebSocketStompClient stompClient = new WebSocketStompClient(new StandardWebSocketClient());
+		WebSocketStompClient stompClient = new WebSocketStompClient(new StandardWebSocketClient() {
+			// Frames are sent from the Swing thread and from the thread that reads the server's
+			// answers, and a WebSocket session takes one send at a time
+			@Override
+			protected CompletableFuture<WebSocketSession> executeInternal(WebSocketHandler handler, HttpHeaders headers,
+					URI uri, List<String> protocols, List<WebSocketExtension> extensions, Map<String, Object> attributes) {
+				return super.executeInternal(new WebSocketHandlerDecorator(handler) {
+					@Override
+					public void afterConnectionEstablished(WebSocketSession session) throws Exception {
+						super.afterConnectionEstablished(new ConcurrentWebSocketSessionDecorator(session, 10000, 65536));
+					}
+				}, headers, uri, protocols, extensions, attributes);
+			}
+		});
 		stompClient.setMessageConverter(new StringMessageConverter());
 		stompClient.connectAsync(System.getProperty("hanzu.server", "ws://localhost:8080/hanzu"),
 				clientStompSessionHandlerAdapter);

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
-import java.awt.event.KeyEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.List;
@@ -42,11 +41,8 @@ class ChatTest {
 
 	private static void sendWithEnter(Window window, String text) throws Exception {
 		JTextField field = find(window, JTextField.class, 0);
-		SwingUtilities.invokeAndWait(() -> {
-			field.setText(text);
-			field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0,
-					KeyEvent.VK_ENTER, '\n'));
-		});
+		SwingUtilities.invokeAndWait(() -> field.setText(text));
+		pressEnter(field);
 	}
 
 	@Test

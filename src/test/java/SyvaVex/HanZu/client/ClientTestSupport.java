@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.fail;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -90,11 +91,17 @@ class ClientTestSupport {
 	}
 
 	/** Waits for the message dialog, closes it and returns its message. */
-	static Object closeDialog(String title) {
+	static Object closeDialog(String title) throws Exception {
 		Window dialog = waitFor(() -> newWindow(title, List.of()));
 		Object message = find(dialog, JOptionPane.class, 0).getMessage();
-		SwingUtilities.invokeLater(dialog::dispose);
+		SwingUtilities.invokeAndWait(dialog::dispose);
 		return message;
+	}
+
+	/** Presses Enter in the field, straight to its key listeners: no focus is needed. */
+	static void pressEnter(Component field) throws Exception {
+		KeyEvent enter = new KeyEvent(field, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n');
+		SwingUtilities.invokeAndWait(() -> Arrays.stream(field.getKeyListeners()).forEach(l -> l.keyPressed(enter)));
 	}
 
 	/** The index-th component of this type (JPasswordField aside when a JTextField is asked for). */

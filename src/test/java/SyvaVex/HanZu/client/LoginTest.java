@@ -3,14 +3,13 @@ package SyvaVex.HanZu.client;
 import static SyvaVex.HanZu.client.ClientTestSupport.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
 import java.awt.Window;
-import java.awt.event.KeyEvent;
 import java.util.List;
 
 import javax.swing.JPasswordField;
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
@@ -42,21 +41,20 @@ class LoginTest {
 	}
 
 	@Test
-	void wrongPasswordIsDenied() {
+	void wrongPasswordIsDenied() throws Exception {
 		Window login = startAndLogin("alice", "wrong");
 		assertEquals("Invalid Username or Password.", closeDialog("Invalid Credentials"));
-		assertEquals(null, newWindow(CHAT_TITLE, List.of()));
+		assertNull(newWindow(CHAT_TITLE, List.of()));
 
 		// an empty password is wrong too; Enter in a field logs in as the button does
 		JPasswordField password = find(login, JPasswordField.class, 0);
 		password.setText("");
-		SwingUtilities.invokeLater(() -> password.dispatchEvent(new KeyEvent(password, KeyEvent.KEY_PRESSED,
-				System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n')));
+		pressEnter(password);
 		assertEquals("Invalid Username or Password.", closeDialog("Invalid Credentials"));
 	}
 
 	@Test
-	void emptyUsernameIsNotSent() {
+	void emptyUsernameIsNotSent() throws Exception {
 		StompSession.Subscription before = LoginFrame.getPrivateSubscription();
 		startAndLogin("  ", "alice123");
 		assertEquals("Required fields missing...", closeDialog("Missing Fields"));
