@@ -34,15 +34,9 @@ public class TextBubbleBorder extends AbstractBorder {
     }
 
     @Override
-    public Insets getBorderInsets(Component c) {
-        int pad = radius + thickness;
-        return new Insets(pad, pad, pad + pointer, pad);
-    }
-
-    @Override
     public Insets getBorderInsets(Component c, Insets insets) {
-        Insets pad = getBorderInsets(c);
-        insets.set(pad.top, pad.left, pad.bottom, pad.right);
+        int pad = radius + thickness;
+        insets.set(pad, pad, pad + pointer, pad);
         return insets;
     }
 
