@@ -18,6 +18,9 @@ import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 import org.springframework.messaging.simp.stomp.StompHeaders;
+import org.springframework.messaging.simp.stomp.StompSession;
+
+import SyvaVex.HanZu.client.gui.frames.mainframe.MainFrame;
 
 /** Two clients, alice's and bob's, logged in to one stand-in. */
 @TestMethodOrder(MethodOrderer.MethodName.class)
@@ -57,6 +60,14 @@ class ChatTest {
 			assertTrue(history.getText().matches("\\d\\d:\\d\\d bob hello\n"), history.getText());
 		}
 		assertEquals("", find(bob, JTextField.class, 0).getText());
+
+		// a message that cannot go out stays in the field
+		StompSession closed = connect();
+		closed.disconnect();
+		MainFrame frame = new MainFrame("bob", closed);
+		sendWithEnter(frame, "hello");
+		assertEquals("hello", find(frame, JTextField.class, 0).getText());
+		frame.dispose();
 	}
 
 	@Test

@@ -22,6 +22,11 @@ import javax.swing.tree.TreeNode;
 
 import org.springframework.boot.SpringApplication;
 import org.springframework.boot.web.context.WebServerApplicationContext;
+import org.springframework.messaging.converter.StringMessageConverter;
+import org.springframework.messaging.simp.stomp.StompSession;
+import org.springframework.messaging.simp.stomp.StompSessionHandlerAdapter;
+import org.springframework.web.socket.client.standard.StandardWebSocketClient;
+import org.springframework.web.socket.messaging.WebSocketStompClient;
 
 import server.ChatServerStub;
 
@@ -38,6 +43,13 @@ class ClientTestSupport {
 				"--logging.level.root=WARN")).getWebServer().getPort();
 		System.setProperty("hanzu.server", "ws://localhost:" + port + "/hanzu");
 		return port;
+	}
+
+	/** A STOMP session of the test's own with the stand-in. */
+	static StompSession connect() throws Exception {
+		WebSocketStompClient client = new WebSocketStompClient(new StandardWebSocketClient());
+		client.setMessageConverter(new StringMessageConverter());
+		return client.connectAsync(System.getProperty("hanzu.server"), new StompSessionHandlerAdapter() {}).get();
 	}
 
 	static <T> T waitFor(Supplier<T> probe) {

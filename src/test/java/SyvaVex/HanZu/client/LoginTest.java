@@ -8,13 +8,16 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 
 import java.awt.Window;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.JPasswordField;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.springframework.messaging.simp.stomp.StompHeaders;
 import org.springframework.messaging.simp.stomp.StompSession;
+import org.springframework.messaging.simp.stomp.StompSessionHandlerAdapter;
 
 import SyvaVex.HanZu.client.gui.frames.loginframe.LoginFrame;
 
@@ -33,11 +36,20 @@ class LoginTest {
 	}
 
 	@Test
-	void knownAccountClosesTheLoginWindowAndOpensTheChat() {
+	void knownAccountClosesTheLoginWindowAndOpensTheChat() throws Exception {
+		// what the broker's other clients can see of the login
+		List<String> topics = new CopyOnWriteArrayList<>();
+		connect().subscribe("/topic/private/**", new StompSessionHandlerAdapter() {
+			@Override
+			public void handleFrame(StompHeaders headers, Object payload) {
+				topics.add(headers.getDestination());
+			}
+		});
 		Window login = startAndLogin("alice", "alice123");
 		Window chat = waitFor(() -> newWindow(CHAT_TITLE, List.of()));
 		assertFalse(login.isShowing());
 		assertEquals(List.of(chat), List.of(Window.getWindows()).stream().filter(Window::isShowing).toList());
+		assertFalse(waitFor(() -> topics.isEmpty() ? null : topics.get(0)).contains("alice123"), topics.toString());
 	}
 
 	@Test

@@ -16,8 +16,12 @@ import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HexFormat;
+import java.util.UUID;
 
 import javax.swing.BorderFactory;
 import javax.swing.Box;
@@ -192,14 +196,20 @@ public class LoginFrame extends JFrame implements ActionListener, KeyListener, F
 
 		try {
 			String currentDate = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
-			String hash = username + "-" + password + "-" + currentDate;
+			// The hash names a broker topic, so it is made from no credential
+			String hash = HexFormat.of().formatHex(MessageDigest.getInstance("SHA-256")
+					.digest((username + "-" + UUID.randomUUID() + "-" + currentDate).getBytes(StandardCharsets.UTF_8)));
 			String content = password + "::" + hash;
 
 			HMessage msg = new HMessage(username, "/login1", content, "APP");
 
 			String request = new JSONObject(msg).toString();
 
-			// The reply to this login request arrives on a private topic named after the hash
+			// The reply to this login request arrives on a private topic named after the hash; the
+			// topic of an earlier request still unanswered is left
+			if (privateSubscription != null) {
+				privateSubscription.unsubscribe();
+			}
 			privateSubscription = session.subscribe("/topic/private/" + hash, HanZuClientEndpoint.clientStompSessionHandlerAdapter);
 			session.send("/app/here", request);
 

@@ -128,10 +128,10 @@ public class ChatPanel extends JPanel implements ActionListener, KeyListener {
 		String request = new JSONObject(msg).toString();
 
 		try {
-			// A send failure is only printed. The field has already been cleared, so the typed
-			// text is lost.
 			session.send("/app/here", request);
 		} catch (Exception e) {
+			// The message did not go out: the field gets it back
+			messageField.setText(message);
 			e.printStackTrace();
 		}
 		

@@ -145,9 +145,9 @@ public class MembersPanel extends JPanel {
 
 			MembersTreeCellRenderer mtcr = new MembersTreeCellRenderer();
 
-			// The old tree stays a child of centerPanel. It is hidden because the new one takes
-			// the NORTH slot.
+			// The old tree leaves centerPanel; the new one takes the NORTH slot.
 			tree.setVisible(false);
+			centerPanel.remove(tree);
 			tree = new JTree(parents);
 			tree.setRootVisible(false);
 			tree.getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
@@ -179,6 +179,7 @@ public class MembersPanel extends JPanel {
 		MembersTreeCellRenderer mtcr = new MembersTreeCellRenderer();
 		
 		tree.setVisible(false);
+		centerPanel.remove(tree);
 		tree = new JTree(parents);
 		tree.setRootVisible(false);
 		tree.getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
@@ -205,6 +206,7 @@ public class MembersPanel extends JPanel {
 		MembersTreeCellRenderer mtcr = new MembersTreeCellRenderer();
 		
 		tree.setVisible(false);
+		centerPanel.remove(tree);
 		tree = new JTree(parents);
 		tree.setRootVisible(false);
 		tree.getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
