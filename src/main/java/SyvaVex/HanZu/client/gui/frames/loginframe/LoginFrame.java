@@ -2,6 +2,7 @@ package SyvaVex.HanZu.client.gui.frames.loginframe;
 
 import SyvaVex.HanZu.client.HanZuClientEndpoint;
 import SyvaVex.HanZu.client.communication.HMessage;
+import SyvaVex.HanZu.client.communication.HMessageAction;
 import SyvaVex.HanZu.client.utils.ColorUtils;
 
 import java.awt.BorderLayout;
@@ -201,7 +202,7 @@ public class LoginFrame extends JFrame implements ActionListener, KeyListener, F
 					.digest((username + "-" + UUID.randomUUID() + "-" + currentDate).getBytes(StandardCharsets.UTF_8)));
 			String content = password + "::" + hash;
 
-			HMessage msg = new HMessage(username, "/login1", content, "APP");
+			HMessage msg = new HMessage(username, HMessageAction.LOGIN1, content, "APP");
 
 			String request = new JSONObject(msg).toString();
 

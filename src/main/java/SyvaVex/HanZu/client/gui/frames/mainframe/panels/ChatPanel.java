@@ -1,6 +1,7 @@
 package SyvaVex.HanZu.client.gui.frames.mainframe.panels;
 
 import SyvaVex.HanZu.client.communication.HMessage;
+import SyvaVex.HanZu.client.communication.HMessageAction;
 import SyvaVex.HanZu.client.modals.LightScrollPane;
 import SyvaVex.HanZu.client.modals.TextBubbleBorder;
 import SyvaVex.HanZu.client.utils.ColorUtils;
@@ -121,7 +122,7 @@ public class ChatPanel extends JPanel implements ActionListener, KeyListener {
 		messageField.setText("");
 
 		// JSON part
-		HMessage msg = new HMessage(username, "/chat", message, "APP");
+		HMessage msg = new HMessage(username, HMessageAction.CHAT, message, "APP");
 
 		// org.json builds the object from the public getters of HMessage, so what goes on the wire
 		// follows those getters.
