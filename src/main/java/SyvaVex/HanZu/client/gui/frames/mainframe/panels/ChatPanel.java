@@ -36,7 +36,7 @@ public class ChatPanel extends JPanel implements ActionListener, KeyListener {
 	private StompSession session;
 
 	private JTextPane chatHistoryPanel;
-	private LightScrollPane chatHistoryScrollBar;
+	private LightScrollPane chatHistoryScrollPane;
 	private JTextField messageField;
 	private JButton sendButton;
 	
@@ -72,7 +72,7 @@ public class ChatPanel extends JPanel implements ActionListener, KeyListener {
 		chatHistoryPanel.setOpaque(false);
 		chatHistoryPanel.setEditable(false);
 		
-		chatHistoryScrollBar = new LightScrollPane(chatHistoryPanel);
+		chatHistoryScrollPane = new LightScrollPane(chatHistoryPanel);
 
 		// input pane stuff
 		JPanel southPanel = new JPanel();
@@ -99,7 +99,7 @@ public class ChatPanel extends JPanel implements ActionListener, KeyListener {
 		sendButton.setBackground(ColorUtils.BUTTON_BG);
 		sendButton.setForeground(ColorUtils.BUTTON_TEXT);
 
-		centerPanel.add(chatHistoryScrollBar, BorderLayout.CENTER);
+		centerPanel.add(chatHistoryScrollPane, BorderLayout.CENTER);
 		southPanelContainer.add(messageField, BorderLayout.CENTER);
 		southPanelContainer.add(sendButton, BorderLayout.EAST);
 		southPanel.add(southPanelContainer, BorderLayout.CENTER);
@@ -178,7 +178,7 @@ public class ChatPanel extends JPanel implements ActionListener, KeyListener {
 		// short.
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
-				JScrollBar verticalScrollBar = chatHistoryScrollBar.getVerticalScrollBar();
+				JScrollBar verticalScrollBar = chatHistoryScrollPane.getVerticalScrollBar();
 				verticalScrollBar.setValue(verticalScrollBar.getMaximum());
 			}
 		});

@@ -97,8 +97,8 @@ public class MembersPanel extends JPanel {
 		// panel.
 		centerPanel.add(tree, BorderLayout.NORTH);
 
-		LightScrollPane treeScrollBar = new LightScrollPane(centerPanel);
-		add(treeScrollBar, BorderLayout.CENTER);
+		LightScrollPane treeScrollPane = new LightScrollPane(centerPanel);
+		add(treeScrollPane, BorderLayout.CENTER);
 	}
 
 	/*
