@@ -79,15 +79,13 @@ public class MembersPanel extends JPanel {
 		UIManager.put("Tree.expandedIcon", new ImageIcon("treeMinus.gif"));
 		UIManager.put("Tree.collapsedIcon", new ImageIcon("treePlus.gif"));
 
-		MembersTreeCellRenderer mtcr = new MembersTreeCellRenderer();
-
 		// With a Hashtable, each key becomes a child of the hidden root and its Object[] value
 		// supplies that key's children.
 		tree = new JTree(parents);
 		tree.setRootVisible(false);
 		tree.getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
 		tree.setOpaque(false);
-		tree.setCellRenderer(mtcr);
+		tree.setCellRenderer(new MembersTreeCellRenderer());
 		tree.putClientProperty("JTree.lineStyle", "None");
 		tree.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 
@@ -143,8 +141,6 @@ public class MembersPanel extends JPanel {
 
 			parents.put(Online, Online.getChildsArray());
 
-			MembersTreeCellRenderer mtcr = new MembersTreeCellRenderer();
-
 			// The old tree leaves centerPanel; the new one takes the NORTH slot.
 			tree.setVisible(false);
 			centerPanel.remove(tree);
@@ -152,7 +148,7 @@ public class MembersPanel extends JPanel {
 			tree.setRootVisible(false);
 			tree.getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
 			tree.setOpaque(false);
-			tree.setCellRenderer(mtcr);
+			tree.setCellRenderer(new MembersTreeCellRenderer());
 			tree.putClientProperty("JTree.lineStyle", "None");
 			tree.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 
@@ -176,15 +172,13 @@ public class MembersPanel extends JPanel {
 		Online.addChild(new MembersJTreeChild(msg.getContent()));
 		// Putting under the same Online key replaces the previous children array in the table.
 		parents.put(Online, Online.getChildsArray());
-		MembersTreeCellRenderer mtcr = new MembersTreeCellRenderer();
-		
 		tree.setVisible(false);
 		centerPanel.remove(tree);
 		tree = new JTree(parents);
 		tree.setRootVisible(false);
 		tree.getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
 		tree.setOpaque(false);
-		tree.setCellRenderer(mtcr);
+		tree.setCellRenderer(new MembersTreeCellRenderer());
 		tree.putClientProperty("JTree.lineStyle", "None");
 		tree.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 
@@ -203,15 +197,13 @@ public class MembersPanel extends JPanel {
 		// Removal goes by the member name carried in the message content.
 		Online.removeChildByName(msg.getContent());
 		parents.put(Online, Online.getChildsArray());
-		MembersTreeCellRenderer mtcr = new MembersTreeCellRenderer();
-		
 		tree.setVisible(false);
 		centerPanel.remove(tree);
 		tree = new JTree(parents);
 		tree.setRootVisible(false);
 		tree.getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
 		tree.setOpaque(false);
-		tree.setCellRenderer(mtcr);
+		tree.setCellRenderer(new MembersTreeCellRenderer());
 		tree.putClientProperty("JTree.lineStyle", "None");
 		tree.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 
